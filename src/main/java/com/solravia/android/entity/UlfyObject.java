@@ -1,0 +1,15 @@
+package com.solravia.android.entity;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * ULFY网络对象类，使用该类标识来在网络框架中映射一个JSON的配置项
+ */
+@Target(ElementType.TYPE) // 该注解类为类注释
+@Retention(RetentionPolicy.RUNTIME) // 该注释在运行时生效
+public @interface UlfyObject {
+
+}
