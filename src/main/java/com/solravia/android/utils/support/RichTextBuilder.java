@@ -233,7 +233,8 @@ public class RichTextBuilder {
             // KeyWordPosition.end is treated as the index of the keyword's last character, while
             // setSpan wants an exclusive end, hence the + 1: with start 1 and end 2 the span
             // covers indices 1 and 2, i.e. [1, 3).
-            spannableString.setSpan(characterStyle, keyWordPosition.start, keyWordPosition.end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // A span object can sit at one place only, so later places get a wrapper of it.
+            spannableString.setSpan(keyWordPosition == allKeyWordPosition.keyWordPositionList.get(0) ? characterStyle : CharacterStyle.wrap(characterStyle), keyWordPosition.start, keyWordPosition.end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }
