@@ -32,6 +32,6 @@ public final class PhotoViewUtils {
     public static void showDialog(Context context, List<String> imageList, int showPosition) {
         PhotoViewPreviewPictureView view = new PhotoViewPreviewPictureView(context);
         view.showImage(imageList, showPosition);
-        new NormalDialog.Builder(context, view).setFullDialog(true).build().show();
+        new NormalDialog.Builder(context, view).setDialogId(PhotoViewPreviewPictureView.dialogId).setFullDialog(true).build().show();
     }
 }
