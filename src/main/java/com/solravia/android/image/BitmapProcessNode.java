@@ -11,5 +11,12 @@ public abstract class BitmapProcessNode {
         return onProcessBitmap(bitmap);
     }
 
+    /**
+     * Nodes that give the same bitmap give the same id; by default each node has its own.
+     */
+    public String getId() {
+        return getClass().getName() + "@" + System.identityHashCode(this);
+    }
+
     protected abstract Bitmap onProcessBitmap(Bitmap bitmap);
 }

@@ -17,6 +17,11 @@ public class ScaleBitmapNode extends BitmapProcessNode {
     }
 
     @Override
+    public String getId() {
+        return getClass().getName() + outWidth + "x" + outHeight;
+    }
+
+    @Override
     protected Bitmap onProcessBitmap(Bitmap bitmap) {
         Bitmap targetBitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         Matrix matrix = new Matrix();

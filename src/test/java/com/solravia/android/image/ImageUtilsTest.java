@@ -102,6 +102,16 @@ public class ImageUtilsTest {
         until(() -> shown(v) != null);
         assertEquals(20, shown(v).getWidth());
         assertEquals(10, shown(v).getHeight());
+        ImageView a = view(), b = view();
+        File same = png(Color.GREEN);
+        ImageUtils.loadImage(same, a, new ImageTransform(new ScaleBitmapNode(30, 70)));
+        until(() -> shown(a) != null);
+        ImageUtils.loadImage(same, b, new ImageTransform(new ScaleBitmapNode(90, 45)));
+        until(() -> shown(b) != null);
+        assertEquals(30, shown(a).getWidth());
+        assertEquals(70, shown(a).getHeight());
+        assertEquals(90, shown(b).getWidth());
+        assertEquals(45, shown(b).getHeight());
     }
 
     @Test

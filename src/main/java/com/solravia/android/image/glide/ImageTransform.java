@@ -36,11 +36,10 @@ public final class ImageTransform extends BitmapTransformation {
     }
 
     /**
-     * The id depends only on the class, so every ImageTransform reports the same id whatever node
-     * it wraps.
+     * Glide keys its memory and disk caches with this id, so it names the node as well as the class.
      */
     @Override
     public String getId() {
-        return getClass().hashCode() + "";
+        return getClass().getName() + (bitmapProcessNode == null ? "" : bitmapProcessNode.getId());
     }
 }
