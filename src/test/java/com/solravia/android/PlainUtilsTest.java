@@ -3,10 +3,12 @@ package com.solravia.android;
 import static org.junit.Assert.*;
 
 import com.solravia.android.logic.Switch;
+import com.solravia.android.multi_media_picker.PictureEntity;
 import com.solravia.android.utils.StringUtils;
 import com.solravia.android.utils.support.KeyWordPosition;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import org.junit.Test;
 
@@ -34,5 +36,10 @@ public class PlainUtilsTest {
         sw.setOn(false);
         assertTrue(sw.isOn());
         assertEquals(Arrays.asList(true, false, true), fired);
+    }
+
+    @Test
+    public void mediaEntitiesWithOneIdAreOneInASet() {
+        assertEquals(1, new HashSet<>(Arrays.asList(new PictureEntity(1, "a", "/x", 1), new PictureEntity(1, "b", "/y", 2))).size());
     }
 }

@@ -111,6 +111,11 @@ public final class RecyleViewPager extends ViewPager implements View.OnClickList
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            // A cached view may already be showing at another position, so only the views made
+            // per page (fewer than three models) are removed.
+            if (viewList == null) {
+                container.removeView((View) object);
+            }
         }
 
         @Override

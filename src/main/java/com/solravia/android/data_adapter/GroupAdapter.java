@@ -124,6 +124,9 @@ public final class GroupAdapter extends UlfyBaseAdapter {
                 if (listView instanceof ListView) {
                     position = position - ((ListView) listView).getHeaderViewsCount();
                 }
+                if (position < 0 || position >= linearModelList.size()) {
+                    return; // a header or footer row has no model
+                }
                 IViewModel model = linearModelList.get(position);
                 GroupAdapter.this.onItemClickListener.onItemClick(adapterView, view, position, model, isRootModel(model));
             }
@@ -150,6 +153,9 @@ public final class GroupAdapter extends UlfyBaseAdapter {
                 }
                 if (listView instanceof ListView) {
                     position = position - ((ListView) listView).getHeaderViewsCount();
+                }
+                if (position < 0 || position >= linearModelList.size()) {
+                    return false; // a header or footer row has no model
                 }
                 IViewModel model = linearModelList.get(position);
                 return GroupAdapter.this.onItemLongClickListener.onItemLongClick(adapterView, view, position, model, isRootModel(model));

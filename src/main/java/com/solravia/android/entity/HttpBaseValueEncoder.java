@@ -1,5 +1,7 @@
 package com.solravia.android.entity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 class HttpBaseValueEncoder {
@@ -14,13 +16,17 @@ class HttpBaseValueEncoder {
 	}
 
 	/**
-	 * A null value or null key adds nothing. The value is written with toString() exactly as it
-	 * is.
+	 * A null value or null key adds nothing. The value's toString() is URL-encoded as UTF-8, so an
+	 * '&' or '=' in it stays inside the value.
 	 */
 	void encodeThenAddToKeyValueList() {
 		if (value == null || key == null) {
 			return;
 		}
-		keyValueList.add(String.format("%s=%s", key, value.toString()));
+		try {
+			keyValueList.add(String.format("%s=%s", key, URLEncoder.encode(value.toString(), "UTF-8")));
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -27,7 +27,7 @@ public class HttpEncoder implements EntityEncoder {
 	}
 
 	/**
-	 * 参数转换为http格式的字符串，例如：description=哈喽&voice=http://www.sample.example&...
+	 * 参数转换为http格式的字符串，例如：description=hello&voice=http%3A%2F%2Fwww.sample.example&...
 	 * @return http请求参数格式
 	 */
 	private String joinKeyValuesToHttpFormatString(List<String> keyValueList) {

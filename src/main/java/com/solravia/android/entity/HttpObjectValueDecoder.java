@@ -63,8 +63,8 @@ class HttpObjectValueDecoder {
 	private void setEntityFieldValueFromKeyValueMap(Field field, Object newEntity, Map<String, String> httpKeyValueMap) {
 		field.setAccessible(true);
 		Object obj;
-		// The key must equal the field name exactly. The value is used as it appears in the
-		// string.
+		// The key must equal the field name exactly. The value is URL-decoded before it is
+		// converted.
 		String fieldValue = httpKeyValueMap.get(field.getName());
 		Class<?> fieldClazz = field.getType();
 		// 参数值不能为空，且字段必须为基本类型

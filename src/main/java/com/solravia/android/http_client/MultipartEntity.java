@@ -93,6 +93,13 @@ public final class MultipartEntity extends PostEntity {
 				// written.
 				fis = new FileInputStream(file);
 			} catch (FileNotFoundException e) {
+				// No request reads the streams gathered so far, so they are closed here.
+				for (InputStream opened : isVector) {
+					try {
+						opened.close();
+					} catch (IOException closeError) {
+					}
+				}
 				throw new IllegalArgumentException("处理多任务失败，文件：" + file.getPath() + "不存在", e);
 			}
 			ByteArrayInputStream lineBis = new ByteArrayInputStream("\r\n".getBytes());

@@ -132,7 +132,7 @@ public final class TextViewFlexLinkage {
         final Layout textViewLayout = textView.getLayout();
         if (textViewLayout != null) {
             // 构造与TextView设置一样的布局，然后问布局要行数
-            StaticLayout layout = new StaticLayout(textView.getText(), textViewLayout.getPaint(), textView.getWidth(),
+            StaticLayout layout = new StaticLayout(textView.getText(), textViewLayout.getPaint(), textView.getWidth() - textView.getCompoundPaddingLeft() - textView.getCompoundPaddingRight(),
                     textViewLayout.getAlignment(), textViewLayout.getSpacingMultiplier(), textViewLayout.getSpacingAdd(), true);
             return layout.getLineCount();
         } else {

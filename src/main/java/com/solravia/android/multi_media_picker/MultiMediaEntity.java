@@ -14,8 +14,7 @@ public class MultiMediaEntity implements Serializable {
         this.id = id;
         this.title = title;
         this.filePath = filePath;
-        // file is fixed to the constructor's path. setFilePath does not update it, while exists()
-        // reads filePath at call time.
+        // file follows the path: setFilePath makes it anew.
         file = new File(filePath);
         this.size = size;
     }
@@ -32,7 +31,7 @@ public class MultiMediaEntity implements Serializable {
 
     public final void setTitle(String title){ this.title = title; }
 
-    public final void setFilePath(String filePath){ this.filePath = filePath; }
+    public final void setFilePath(String filePath){ this.filePath = filePath; file = new File(filePath); }
 
     public final void setSize(long size){ this.size = size; }
 
@@ -51,6 +50,11 @@ public class MultiMediaEntity implements Serializable {
         }
         // 比较值
         return this.getId() == ((MultiMediaEntity)o).getId();
+    }
+
+    @Override
+    public final int hashCode() {
+        return id;
     }
 
     public final boolean exists() {

@@ -55,6 +55,7 @@ public final class CacheUtils {
             try {
                 objectOutputStream = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(cacheFile)));
                 objectOutputStream.writeObject(object);
+                objectOutputStream.flush();
             } catch (Exception e) {
                 if (haveTryed) {
                     throw new IllegalStateException(e);

@@ -145,5 +145,11 @@ public class ControlsTest {
         vp.stopRecyle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
         assertEquals(101, vp.getCurrentItem());
+        vp.setData(models("a"));
+        for (int i = 0; i < 5; i++) {
+            vp.setCurrentItem(vp.getCurrentItem() + 1, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(3, vp.getChildCount());
     }
 }

@@ -44,11 +44,18 @@ public class AdapterTest {
         for (int i = 0; i < a.getCount(); i++) s += text(a.getView(i, null, lv));
         assertEquals("AxByC", s);
         lv.addHeaderView(new View(lv.getContext()));
+        lv.addFooterView(new View(lv.getContext()));
         lv.setAdapter(a);
         a.setOnItemClickListener(lv, (av, v, pos, model, isGroup) -> got.addAll(Arrays.asList(pos, model.toString(), isGroup)));
+        a.setOnItemLongClickListener(lv, (av, v, pos, model, isGroup) -> got.add(model));
         lv.performItemClick(null, 2, 0);
         lv.performItemClick(null, 3, 0);
-        assertEquals(Arrays.asList(1, "x", false, 2, "B", true), got);
+        lv.performItemClick(null, 0, 0);
+        lv.performItemClick(null, 6, 0);
+        assertFalse(lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0));
+        assertFalse(lv.getOnItemLongClickListener().onItemLongClick(lv, null, 6, 0));
+        assertTrue(lv.getOnItemLongClickListener().onItemLongClick(lv, null, 5, 0));
+        assertEquals(Arrays.asList(1, "x", false, 2, "B", true, a.getItem(4)), got);
     }
 
     @Test public void groupAdapterEmptyView() {

@@ -76,6 +76,9 @@ public class EntityCodecTest {
 		assertTrue(r.b);
 		assertNull(r.l);
 		assertNull(r.d);
+		Doc q = new Doc();
+		q.s = "http://h/?a=1&b=2";
+		assertEquals(q.s, new HttpDecoder().decode(new HttpEncoder().encode(q), Doc.class).s);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkageTest {
@@ -42,6 +44,7 @@ public class LinkageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textViewCollapsesExpandsAndCollapses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextView tv = new TextView(activity);
@@ -56,6 +59,17 @@ public class LinkageTest {
         assertEquals(6, tv.getMaxLines());
         linkage.flexOrExpend();
         assertEquals(2, tv.getMaxLines());
+        tv.setPadding(100, 0, 100, 0);
+        tv.setText(new String(new char[60]).replace("\0", "word "));
+        TextView ref = new TextView(activity);
+        ref.setPadding(100, 0, 100, 0);
+        ref.setText(tv.getText());
+        ((ViewGroup) tv.getParent()).addView(ref);
+        linkage.update();
+        shadowOf(Looper.getMainLooper()).idle();
+        tv.getViewTreeObserver().dispatchOnPreDraw();
+        linkage.flexOrExpend();
+        assertEquals(ref.getLineCount(), tv.getMaxLines());
     }
 
     @Test

@@ -147,9 +147,13 @@ public final class UiTimer {
 				uiTimerExecuteBody.onExecute(UiTimer.this);
 			}
 			// The next run is queued after the body returns, so the real period is delay plus the
-			// body's run time. If the body calls cancle(), this message is still sent but is
-			// dropped by the check above.
-			uiHandler.sendMessageDelayed(uiHandler.obtainMessage(identityId), delay);
+			// body's run time. None is queued if the body cancelled the timer, or restarted it and
+			// so queued its own, so only one chain of messages ever runs.
+			synchronized (UiTimer.this) {
+				if (isSchedule && !uiHandler.hasMessages(identityId)) {
+					uiHandler.sendMessageDelayed(uiHandler.obtainMessage(identityId), delay);
+				}
+			}
 		}
 	}
 	

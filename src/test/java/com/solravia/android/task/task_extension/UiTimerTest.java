@@ -30,6 +30,21 @@ public class UiTimerTest {
         assertEquals(3, runs[0]);
     }
 
+    @Test
+    public void restartKeepsOneChain() {
+        int[] runs = new int[1];
+        UiTimer timer = new UiTimer(100, t -> { if (runs[0]++ == 0) t.cancle().schedule(); }).schedule();
+        idle(0);
+        assertEquals(2, runs[0]);
+        idle(100);
+        assertEquals(3, runs[0]);
+        timer.setUiTimerExecuteBody(t -> { if (runs[0]++ == 3) t.cancle(); });
+        idle(100);
+        timer.schedule();
+        idle(150);
+        assertEquals(6, runs[0]);
+    }
+
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
