@@ -17,7 +17,7 @@ class JsonArrayValueEncoder {
 	String encodeToJsonString() {
 		StringBuffer sb = new StringBuffer();
 		appendJsonArrayStartStringToBuffer(sb);
-		encodeArrayItemsThenAppendToBuffr(sb);
+		encodeArrayItemsThenAppendToBuffer(sb);
 		appendJsonArrayEndStringToBuffer(sb);
 		return sb.toString();
 	}
@@ -26,7 +26,7 @@ class JsonArrayValueEncoder {
 		sb.append('[');
 	}
 
-	private void encodeArrayItemsThenAppendToBuffr(StringBuffer sb) {
+	private void encodeArrayItemsThenAppendToBuffer(StringBuffer sb) {
 		List<String> jsonArrayItemValueBufferList = new LinkedList<>();
 		// The item type comes from @UlfyArray on the subclass, not from each item's runtime class.
 		Class<?> itemClazz = array.getClass().getAnnotation(UlfyArray.class).clazz();

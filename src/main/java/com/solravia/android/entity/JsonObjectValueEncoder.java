@@ -18,7 +18,7 @@ class JsonObjectValueEncoder {
 	String encodeToJsonString() {
 		StringBuffer sb = new StringBuffer();
 		appendJsonObjectStartStringToBuffer(sb);
-		encodeEntityFieldsThenAppendToBuffr(sb);
+		encodeEntityFieldsThenAppendToBuffer(sb);
 		appendJsonObjectEndStringToBuffer(sb);
 		return sb.toString();
 	}
@@ -29,7 +29,7 @@ class JsonObjectValueEncoder {
 	}
 
 	/* 一个Entity实体类的所有属性 */
-	private void encodeEntityFieldsThenAppendToBuffr(StringBuffer sb) {
+	private void encodeEntityFieldsThenAppendToBuffer(StringBuffer sb) {
 		List<Field> fieldList = EntityUtils.analyseEncodeUlfyKeyFieldToFieldList(entity.getClass(), entity); // 获得实体类中标准属性集合(target)
 		List<String> jsonKeyValueCombineBufferList = new LinkedList<>();
 		for (Field field : fieldList) {

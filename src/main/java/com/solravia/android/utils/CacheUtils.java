@@ -39,11 +39,11 @@ public final class CacheUtils {
      * 缓存一个可序列化的内容
      */
     public synchronized static void cache(Serializable object) {
-        chcheImpl(object, false);
+        cacheImpl(object, false);
     }
 
     // 写入失败时删除旧缓存并重试一次
-    private synchronized static void chcheImpl(Serializable object, boolean haveTryed){
+    private synchronized static void cacheImpl(Serializable object, boolean haveTryed){
         // The memory entry is written before the disk, so it stays even when both disk attempts
         // fail and the exception escapes.
         objectMap.put(object.getClass(), object);
@@ -62,7 +62,7 @@ public final class CacheUtils {
                 } else {
                     // deleteCache also drops the memory entry, and the retry call puts it back.
                     deleteCache(object.getClass());
-                    chcheImpl(object, true);
+                    cacheImpl(object, true);
                 }
             } finally {
                 try {

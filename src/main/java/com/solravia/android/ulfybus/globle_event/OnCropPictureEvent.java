@@ -10,8 +10,8 @@ public class OnCropPictureEvent {
     public final int requestCode;
     public final File file;
 
-    public OnCropPictureEvent(int reuqestCode, File file){
-        this.requestCode = reuqestCode;
+    public OnCropPictureEvent(int requestCode, File file){
+        this.requestCode = requestCode;
         this.file = file;
     }
 }

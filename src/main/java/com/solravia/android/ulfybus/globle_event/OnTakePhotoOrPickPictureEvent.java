@@ -10,8 +10,8 @@ public class OnTakePhotoOrPickPictureEvent {
     public final int reuqestCode;
     public final File file;
 
-    public OnTakePhotoOrPickPictureEvent(int reuqestCode, File file){
-        this.reuqestCode = reuqestCode;
+    public OnTakePhotoOrPickPictureEvent(int requestCode, File file){
+        this.reuqestCode = requestCode;
         this.file = file;
     }
 }
