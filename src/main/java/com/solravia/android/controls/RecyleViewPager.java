@@ -38,8 +38,7 @@ public final class RecyleViewPager extends ViewPager implements View.OnClickList
 
     private void init() {
         uiTimer = new UiTimer(3000L, 3000L);
-        TimerExe timerExe = new TimerExe(this);
-        uiTimer.setUiTimerExecuteBody(timerExe);
+        uiTimer.setUiTimerExecuteBody(new TimerExe(this));
         addOnPageChangeListener(new OnPageChangeImpl(uiTimer));
     }
 
@@ -47,8 +46,7 @@ public final class RecyleViewPager extends ViewPager implements View.OnClickList
         // A null or empty list is ignored, and the previous data and adapter are kept.
         if (modelList != null && modelList.size() > 0) {
             this.modelList = modelList;
-            RecyleAdapter adapter = new RecyleAdapter();
-            setAdapter(adapter);
+            setAdapter(new RecyleAdapter());
             // Starting at 100 lets the user swipe backwards right away. The first model shown is
             // 100 % size, e.g. index 1 for 3 models.
             setCurrentItem(100);
@@ -135,10 +133,9 @@ public final class RecyleViewPager extends ViewPager implements View.OnClickList
             }
             // destroyItem leaves views attached, so a cached view may still belong to a parent.
             // addView throws if the child already has a parent, so it is detached first.
-            ViewParent vp = view.getParent();
-            if (vp != null) {
-                ViewGroup parent = (ViewGroup) vp;
-                parent.removeView(view);
+            ViewParent parent = view.getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(view);
             }
             container.addView(view);
             return view;

@@ -62,7 +62,6 @@ class HttpObjectValueDecoder {
 	 */
 	private void setEntityFieldValueFromKeyValueMap(Field field, Object newEntity, Map<String, String> httpKeyValueMap) {
 		field.setAccessible(true);
-		Object obj;
 		// The key must equal the field name exactly. The value is URL-decoded before it is
 		// converted.
 		String fieldValue = httpKeyValueMap.get(field.getName());
@@ -72,8 +71,7 @@ class HttpObjectValueDecoder {
 			return;
 		}
 		try {
-			obj = new HttpBaseValueDecoder().decodeHttpStringToEntity(fieldValue, fieldClazz);
-			field.set(newEntity, obj);
+			field.set(newEntity, new HttpBaseValueDecoder().decodeHttpStringToEntity(fieldValue, fieldClazz));
 		} catch (Exception e) {
 			throw new IllegalStateException("cannot decode field:" + field.getName(), e);
 		}

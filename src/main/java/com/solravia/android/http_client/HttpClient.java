@@ -76,8 +76,7 @@ public final class HttpClient implements IHttpClient {
 			// 连接
 			connection.connect();
 			saveCookie(connection); // 保存cookie
-			HttpResponse response = new HttpResponse(connection);
-			return response;
+			return new HttpResponse(connection);
 		} catch (Exception e) {
 			// All failures, including bad URLs and timeouts, surface as IllegalArgumentException
 			// with the cause attached.
@@ -162,8 +161,7 @@ public final class HttpClient implements IHttpClient {
 			// Reading a response header makes the connection finish sending and read the response
 			// headers.
 			saveCookie(connection); // 保存cookie
-			HttpResponse response = new HttpResponse(connection);
-			return response;
+			return new HttpResponse(connection);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("网络请求失败", e);
 		}

@@ -28,8 +28,7 @@ public final class TextEntity extends PostEntity {
 			// Null text means no body. HttpClient then writes nothing.
 			return null;
 		}
-		ByteArrayInputStream bais = new ByteArrayInputStream(text.getBytes());
-		return bais;
+		return new ByteArrayInputStream(text.getBytes());
 	}
 
 	@Override

@@ -36,7 +36,9 @@ public final class Switch {
         }
         // The filter runs before this check, so a filter that returns the current state cancels
         // the change and the listener is not called.
-        if (isOn == on) {        return this;     }
+        if (isOn == on) {
+            return this;
+        }
         isOn = on;
         if (onSwitchChangeListener != null) {
             onSwitchChangeListener.onSwitchChanged(this, isOn);

@@ -58,7 +58,6 @@ public class MultiMediaEntity implements Serializable {
     }
 
     public final boolean exists() {
-        File f = new File(this.filePath);
-        return f.exists();
+        return new File(this.filePath).exists();
     }
 }

@@ -25,8 +25,8 @@ public final class UlfyMultiMediaOverMaxSelectCountView extends FrameLayout impl
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.ulfy_android_view_multi_media_over_max_select_count, this);
-        maxCountTV = (TextView) findViewById(R.id.maxCountTV);
-        haveKonwTV = (TextView) findViewById(R.id.haveKonwTV);
+        maxCountTV = findViewById(R.id.maxCountTV);
+        haveKonwTV = findViewById(R.id.haveKonwTV);
     }
 
     private void initListener() {

@@ -1,5 +1,6 @@
 package com.solravia.android.ulfybus.globle_subcriber;
 
+import com.solravia.android.task.task_extension.transponder.BaseTransponder;
 import com.solravia.android.ulfybus.Subscribe;
 import com.solravia.android.ulfybus.globle_event.OnNetworkStateChangedEvent;
 import com.solravia.android.utils.DialogUtils;
@@ -12,7 +13,7 @@ public class GlobleSubscriber {
         // Only a reconnect acts: it closes the dialog registered under this id, and a disconnect
         // does nothing here.
         if (event.connected) {
-            DialogUtils.dismissDialog("__net_error_dialog_id__");
+            DialogUtils.dismissDialog(BaseTransponder.NET_ERROR_DIALOG_ID);
         }
     }
 }
